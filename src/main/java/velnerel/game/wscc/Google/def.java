@@ -23,6 +23,7 @@ public class def {
 	static public final String AID = "";
 	static public final String PID = "velnerel.game.wscc.Google";
 	static public final String CID = "YOUR_LICENSE_KEY";
+	static public String VerifyURL = "http://localhost:8000/";	// the game's server, read by InAppVerify
 	
 	public static int 		TargetMarket	= BT_GooglePlay ;
 	public static	boolean bLocal			= false;	// 보안이 중요치 않은 로컬 테스트 용으로 쓸때

@@ -1,0 +1,10 @@
+// Stand-in for the Facebook Audience Network SDK, which talks to ad servers that can't be reached here.
+package com.facebook.ads;
+
+public class AdError {
+	final String message;
+
+	AdError(String errorMessage) {
+		message = errorMessage;
+	}
+}

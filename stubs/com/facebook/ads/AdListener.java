@@ -1,0 +1,9 @@
+// Stand-in for the Facebook Audience Network SDK, which talks to ad servers that can't be reached here.
+package com.facebook.ads;
+
+public interface AdListener {
+	void onError(Ad ad, AdError error);
+	void onAdLoaded(Ad ad);
+	void onAdClicked(Ad ad);
+	void onLoggingImpression(Ad ad);
+}

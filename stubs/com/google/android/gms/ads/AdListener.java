@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK, which talks to ad servers that can't be reached here.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+	public void onAdLoaded() {
+	}
+
+	public void onAdFailedToLoad(int errorCode) {
+	}
+}

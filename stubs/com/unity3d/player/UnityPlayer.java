@@ -1,0 +1,25 @@
+// Stand-in for the Unity engine: an empty view where the game would run; messages to the game are logged.
+package com.unity3d.player;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.FrameLayout;
+
+public class UnityPlayer extends FrameLayout {
+	public UnityPlayer(Context context) {
+		super(context);
+	}
+
+	public void pause() {
+	}
+
+	public void resume() {
+	}
+
+	public void quit() {
+	}
+
+	public static void UnitySendMessage(String obj, String method, String text) {
+		Log.i("Unity", obj + " " + method + " " + text);
+	}
+}
