@@ -1,4 +1,4 @@
-// Stand-in for the Unity engine: an empty view where the game would run; messages to the game are logged.
+// Stand-in for the Unity engine: an empty view where the game would run; what reaches the game is logged.
 package com.unity3d.player;
 
 import android.content.Context;
@@ -11,12 +11,15 @@ public class UnityPlayer extends FrameLayout {
 	}
 
 	public void pause() {
+		Log.i("Unity", "pause");
 	}
 
 	public void resume() {
+		Log.i("Unity", "resume");
 	}
 
 	public void quit() {
+		Log.i("Unity", "quit");
 	}
 
 	public static void UnitySendMessage(String obj, String method, String text) {

@@ -22,6 +22,8 @@ abstract public class VideoInterstitials {
 	
 	public void show(boolean resetCoolTime) {
 		bResetCoolTime = resetCoolTime;
+		// with bResetCoolTime, restarts the cool time that IsRewardVideoAvailable checks
+		((ArmActivity) mActivity).isAdExpired("Vungle", 0, bResetCoolTime);
 		// Shows the network at indexAD, which isAvailable leaves on the first ready one. Only
 		// Unity Ads and AdMob show anything; other types do nothing.
 		switch(indexAD%MAX_ADS) {

@@ -220,14 +220,14 @@ public class MainActivity extends ArmActivity {
 							if ( interstitialFB != null && interstitialFB.isAdLoaded() && strPriority.contains("facebook") ) {
 
 								interstitialFB.show();
-								nRollingkey = i+1;
+								nRollingkey = mode+1;
 								return;
 							}
 							break;
 						case 1: 
 							if ( interstitialAdmob != null && interstitialAdmob.isLoaded() && strPriority.contains("admob") ) {
 								interstitialAdmob.show();	
-								nRollingkey = i+1;
+								nRollingkey = mode+1;
 								return;
 							}
 							break;

@@ -7,14 +7,18 @@ import android.os.Looper;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /** Starts the app as Android does, beside a game server holding the given entry (null: no server). */
 class Game {
+	static ActivityController<MainActivity> controller;
+
 	static MainActivity start(String entry) throws Exception {
 		def.VerifyURL = "http://127.0.0.1:1/";
 		if ( entry != null ) {
@@ -28,9 +32,9 @@ class Game {
 			server.start();
 			def.VerifyURL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 		}
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		versionChecked();
-		return activity;
+		return controller.get();
 	}
 
 	/** Waits for the start's version check, then runs what it handed to the UI thread. */
@@ -45,11 +49,16 @@ class Game {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** What has reached the game, one "object method text" line per message. */
-	static List<String> unity() {
-		List<String> messages = new ArrayList<>();
-		for ( ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity") )
-			messages.add(item.msg);
-		return messages;
+	static void waitSeconds(int seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+	}
+
+	/** The log lines "tag message" that start with the given text: "Unity Script:Game" is what reached the game. */
+	static List<String> log(String start) {
+		List<String> lines = new ArrayList<>();
+		for ( ShadowLog.LogItem item : ShadowLog.getLogs() )
+			if ( (item.tag + " " + item.msg).startsWith(start) )
+				lines.add(item.tag + " " + item.msg);
+		return lines;
 	}
 }

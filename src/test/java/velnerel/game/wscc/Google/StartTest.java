@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 
 import com.unity3d.player.UnityPlayer;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,5 +26,13 @@ public class StartTest {
 		assertTrue(content.getChildAt(0) instanceof UnityPlayer);
 		assertTrue(activity.getApplication() instanceof MSApplication);
 		assertEquals(activity, ArmActivity.mContext);
+	}
+
+	@Test
+	public void pauseResumeAndDestroyReachTheGame() throws Exception {
+		Game.start(null);
+		Game.controller.pause().resume().destroy();
+		List<String> unity = Game.log("Unity");
+		assertEquals(Arrays.asList("Unity pause", "Unity resume", "Unity quit"), unity.subList(unity.size() - 3, unity.size()));
 	}
 }
