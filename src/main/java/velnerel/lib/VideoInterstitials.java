@@ -176,7 +176,11 @@ abstract public class VideoInterstitials {
 	    	
 	    	@Override
 	    	public void onRewardedVideoAdClosed() {
-	    		// After a close, the next ad is loaded so a later isAvailable can report it ready.
+	    		// A video closed before its reward reports failure. After a close, the next ad is
+	    		// loaded so a later isAvailable can report it ready.
+	    		if (!bAdmobRewarded)
+	    			onCompleted(false);
+	    		bAdmobRewarded = false;
 	    		bAdmobReady = false;	    		
 	    		loadAdmob();
 	    	}
@@ -184,6 +188,7 @@ abstract public class VideoInterstitials {
 	    	@Override
 	    	public void onRewarded(com.google.android.gms.ads.reward.RewardItem rewardItem) {
 	    		// Reports success only for a reward amount above zero.
+	    		bAdmobRewarded = true;
 	    		onCompleted(rewardItem.getAmount() > 0);
 	    	}               
 	    });
@@ -193,13 +198,14 @@ abstract public class VideoInterstitials {
 	
 	private boolean bAdmobLoading = false;
 	private boolean bAdmobReady = false;
+	private boolean bAdmobRewarded = false;
 	
 	private void loadAdmob() {
 		mActivity.runOnUiThread(new Runnable() {
 			public void run() {
-				// Skips loading when an ad is loaded or a load is already running. The load
-				// listener clears bAdmobLoading on success or failure.
-				if(!mAd.isLoaded() && !bAdmobLoading) {
+				// Skips loading when AdMob is destroyed, an ad is loaded or a load is already
+				// running. The load listener clears bAdmobLoading on success or failure.
+				if(mAd != null && !mAd.isLoaded() && !bAdmobLoading) {
 					bAdmobLoading = true;
 					mAd.loadAd(mStrRewardAdsUnitID, mAdRequest);
 				}
@@ -210,7 +216,8 @@ abstract public class VideoInterstitials {
     private void showAdmobRewardVideo() {
     	mActivity.runOnUiThread(new Runnable() {
 			public void run() {
-				mAd.show();
+				if (mAd != null)
+					mAd.show();
 			}
     	});
     }

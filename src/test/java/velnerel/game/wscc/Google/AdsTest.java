@@ -131,6 +131,22 @@ public class AdsTest {
 	}
 
 	@Test
+	public void rewardVideoAfterDestroyAsksAndShowsNothing() throws Exception {
+		MainActivity loading = Game.start(null);
+		loading.makeupVideoAds();
+		Game.controller.pause().stop().destroy();
+		assertFalse(loading.IsRewardVideoAvailable(false));
+		MainActivity ready = Game.start(null);
+		ready.makeupVideoAds();
+		Game.idle();
+		Game.controller.pause().stop().destroy();
+		assertTrue(ready.IsRewardVideoAvailable(false));
+		ready.ShowRewardVideo(false);
+		Game.idle();
+		assertTrue(Game.log("AdMob show").isEmpty());
+	}
+
+	@Test
 	public void unityAdsVideoThatCompletesReportsSuccess() throws Exception {
 		MainActivity activity = Game.start(null);
 		final boolean[] completed = { false };
