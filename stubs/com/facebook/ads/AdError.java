@@ -2,9 +2,4 @@
 package com.facebook.ads;
 
 public class AdError {
-	final String message;
-
-	AdError(String errorMessage) {
-		message = errorMessage;
-	}
 }

@@ -29,7 +29,7 @@ abstract class LoadableAd implements Ad {
 				if ( bLoaded )
 					listener.onAdLoaded(LoadableAd.this);
 				else
-					listener.onError(LoadableAd.this, new AdError("empty placement id"));
+					listener.onError(LoadableAd.this, new AdError());
 			}
 		});
 	}
