@@ -157,7 +157,7 @@ public class MainActivity extends ArmActivity {
 	}
 	
 	public int retailMode() {
-		return 0;
+		return def.Retail_Release;
 	}
 	
 	@Override
@@ -309,7 +309,7 @@ public class MainActivity extends ArmActivity {
 			        	if ( mAdView == null ) {
 			        		mAdView = new AdView(MainActivity.this);
 			        		
-			        		mAdView.setBackgroundColor(0);
+			        		mAdView.setBackgroundColor(Color.TRANSPARENT);
 			                mAdView.setAdUnitId(def.Admob_BannerUnitID);
 			                mAdView.setAdSize(AdSize.SMART_BANNER );
 			                
@@ -541,7 +541,7 @@ public class MainActivity extends ArmActivity {
 					@Override
 					public void run() {
 						NativeAdViewAttributes attr = new NativeAdViewAttributes()
-				            .setBackgroundColor(0)
+				            .setBackgroundColor(Color.TRANSPARENT)
 				            .setTitleTextColor(Color.WHITE)
 				            .setDescriptionTextColor(Color.LTGRAY)
 				            .setButtonColor(Color.argb(0xff, 0xff, 0x94, 0x2b));

@@ -28,7 +28,7 @@ public class def {
 	public static int 		TargetMarket	= BT_GooglePlay ;
 	public static	boolean bLocal			= false;	// 보안이 중요치 않은 로컬 테스트 용으로 쓸때
 	public static	boolean bLogging		= false;	
-	public static	int 	TargetRetail	= 0 ;
+	public static	int 	TargetRetail	= Retail_Release ;
 	
 	/**
 	 * Entries at the same index in these arrays describe one item; the index is the nType passed
