@@ -229,11 +229,7 @@ public class BillingActivity extends Activity {
 			if (mHelper == null)
 				return;
 			
-			boolean bOK = false;
-			if (result.isSuccess())
-				bOK = true;
-
-			if (bOK) {
+			if (result.isSuccess()) {
 				// The consumed purchase's JSON and signature are reported before closing with
 				// success.
 				if (tmpProxy != null) {

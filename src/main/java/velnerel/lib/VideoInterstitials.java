@@ -139,7 +139,7 @@ abstract public class VideoInterstitials {
 	//===========================================BEGIN ADMOB
 	
 	private String mStrRewardAdsUnitID;
-	private com.google.android.gms.ads.reward.RewardedVideoAd mAd;
+	private RewardedVideoAd mAd;
 	private AdRequest mAdRequest;
 	
 	public void initAdmobReward(String strRewardAdsUnitID) {
@@ -186,7 +186,7 @@ abstract public class VideoInterstitials {
 	    	}
 	    	
 	    	@Override
-	    	public void onRewarded(com.google.android.gms.ads.reward.RewardItem rewardItem) {
+	    	public void onRewarded(RewardItem rewardItem) {
 	    		// Reports success only for a reward amount above zero.
 	    		bAdmobRewarded = true;
 	    		onCompleted(rewardItem.getAmount() > 0);

@@ -83,8 +83,8 @@ public class MainActivity extends ArmActivity {
 		dpHeight = displayMetrics.heightPixels / displayMetrics.density;
 		dpWidth = displayMetrics.widthPixels / displayMetrics.density;
 
-		rX = (float)displayMetrics.widthPixels / 800.f;
-		rY = (float)displayMetrics.heightPixels / 480.f;
+		rX = displayMetrics.widthPixels / 800.f;
+		rY = displayMetrics.heightPixels / 480.f;
 
 		// keep the 800x480 aspect ratio: scale by the tighter axis
 		float stdRXY = 800.f / 480.f;
@@ -100,13 +100,13 @@ public class MainActivity extends ArmActivity {
 	}
 	
 	public void Share() {
-		Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 		sharingIntent.setType("text/plain");
 		
 		String shareBody = "https://play.google.com/store/apps/details?id=" + def.PID ;  
-		sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,  
+		sharingIntent.putExtra(Intent.EXTRA_SUBJECT,  
 		                        getString(R.string.app_name));
-		sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT,  
+		sharingIntent.putExtra(Intent.EXTRA_TEXT,  
 		                        shareBody);
 		startActivity(Intent.createChooser(sharingIntent, "Share via"));
 	}
@@ -259,8 +259,7 @@ public class MainActivity extends ArmActivity {
 							}
 						});
 					} 
-					AdRequest adRequest = new AdRequest.Builder().build();
-					interstitialAdmob.loadAd(adRequest);
+					interstitialAdmob.loadAd(new AdRequest.Builder().build());
 				}
 				catch ( Exception ex) {
 				}
@@ -315,7 +314,7 @@ public class MainActivity extends ArmActivity {
 			                
 			                mAdView.loadAd(myRequest);
 			                
-							FrameLayout.LayoutParams adParams  = new FrameLayout.LayoutParams( FrameLayout.LayoutParams.MATCH_PARENT, (FrameLayout.LayoutParams.WRAP_CONTENT));
+							FrameLayout.LayoutParams adParams  = new FrameLayout.LayoutParams( FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 							adParams.gravity = Gravity.BOTTOM;
 							 
 							addContentView(mAdView, adParams);		
@@ -474,19 +473,19 @@ public class MainActivity extends ArmActivity {
 	 */
 	private ViewGroup.LayoutParams recalcPosition(int x, int y ) {
 		
-		ViewGroup.LayoutParams param;
+		FrameLayout.LayoutParams param;
 		if ( dpWidth > 720 ) {
 			param = new FrameLayout.LayoutParams((int)(360*displayMetrics.density), (int)(120*displayMetrics.density));
-			 ((FrameLayout.LayoutParams)param).gravity = Gravity.TOP | Gravity.LEFT;
-			 ((FrameLayout.LayoutParams)param).leftMargin = x;
-			 ((FrameLayout.LayoutParams)param).topMargin = y;
+			 param.gravity = Gravity.TOP | Gravity.LEFT;
+			 param.leftMargin = x;
+			 param.topMargin = y;
 		}
 		else 
 		{
 			param = new FrameLayout.LayoutParams((int)(440*rX), (int)(120*rY));
-			 ((FrameLayout.LayoutParams)param).gravity = Gravity.TOP | Gravity.LEFT;
-			 ((FrameLayout.LayoutParams)param).leftMargin = x;
-			 ((FrameLayout.LayoutParams)param).topMargin = y - (int)(25 * rY);
+			 param.gravity = Gravity.TOP | Gravity.LEFT;
+			 param.leftMargin = x;
+			 param.topMargin = y - (int)(25 * rY);
 			 
 		}
 		return param;
