@@ -72,8 +72,8 @@ public class BillingActivity extends Activity {
 		if(listRAP==null)
 			return;
 			
-		for ( ActivityManager.RunningAppProcessInfo e : listRAP ) { 
-			String strProcess = e.processName.toUpperCase(Locale.ENGLISH);
+		for ( ActivityManager.RunningAppProcessInfo process : listRAP ) { 
+			String strProcess = process.processName.toUpperCase(Locale.ENGLISH);
 			boolean bKill = true;
 			
 			if(strExclude!=null)
@@ -91,9 +91,9 @@ public class BillingActivity extends Activity {
 			
 			if(strInclude!=null)
 			{
-				for(String ex : strInclude)
+				for(String in : strInclude)
 				{
-					if (strProcess.contains(ex.toUpperCase(Locale.ENGLISH)))
+					if (strProcess.contains(in.toUpperCase(Locale.ENGLISH)))
 					{
 						bKill = true;
 						break;
@@ -103,7 +103,7 @@ public class BillingActivity extends Activity {
 			
 			if(bKill)
 			{
-				for ( String pn : e.pkgList ) { 
+				for ( String pn : process.pkgList ) { 
 					am.killBackgroundProcesses(pn);
 				}
 			}

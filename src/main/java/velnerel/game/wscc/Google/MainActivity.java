@@ -291,7 +291,7 @@ public class MainActivity extends ArmActivity {
 						}
 					}
 				}
-				catch ( Throwable zz ) {
+				catch ( Throwable th ) {
 				}
 			}
 		});
