@@ -229,7 +229,11 @@ public class BillingActivity extends Activity {
 			if (mHelper == null)
 				return;
 			
-			if (result.isSuccess()) {
+			boolean bOK = false;
+			if (result.isSuccess())
+				bOK = true;
+
+			if (bOK) {
 				// The consumed purchase's JSON and signature are reported before closing with
 				// success.
 				if (tmpProxy != null) {
